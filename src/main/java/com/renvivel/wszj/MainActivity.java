@@ -260,8 +260,7 @@ public class MainActivity extends Activity implements IJni {
 		mLoginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-
-
+				SdkTool.getInstance().login();
 			}
 		});
 
@@ -339,7 +338,7 @@ public class MainActivity extends Activity implements IJni {
 		instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int a = (int) ((float) (progress / 10.0) * 100);
+				int a = (int) ((float) progress / mPageLoadingProgressBar.getMax() * 100);
 				mTextView.setText("加载进度:" + a + "%");
 			}
 		});
@@ -402,7 +401,10 @@ public class MainActivity extends Activity implements IJni {
 						// 隐藏加载图层
 						imageView = (ImageView) findViewById(getIdByName(
 								"imageView1", "id", getPackageName(), instance));
-						imageView.setVisibility(View.GONE);
+						instance.runOnUiThread(() -> {
+							imageView.setVisibility(View.GONE);
+							mWebView.setVisibility(View.VISIBLE);
+						});
 
 
 
@@ -633,7 +635,10 @@ public class MainActivity extends Activity implements IJni {
 					// 隐藏加载图层
 					imageView = (ImageView) findViewById(getIdByName(
 							"imageView1", "id", getPackageName(), instance));
-					imageView.setVisibility(View.GONE);
+					instance.runOnUiThread(() -> {
+						imageView.setVisibility(View.GONE);
+						mWebView.setVisibility(View.VISIBLE);
+					});
 					pressAddSpeed = 0;
 					mTimer.cancel();
 
