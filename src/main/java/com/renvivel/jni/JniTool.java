@@ -1,6 +1,7 @@
 package com.renvivel.jni;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import org.json.JSONObject;
 public class JniTool {
 	private static final String TAG = "JniTool";
 	private static WebView mWebView;
+	private static Uri gamePage;
 
 	// 页面通过 window.yaya.interface_jni(json) 调用 App
 	public static class JsBridge {
@@ -36,12 +38,19 @@ public class JniTool {
 		}
 	}
 
-	public static void initJSCallAndroid(WebView webView) {
+	public static void initJSCallAndroid(WebView webView, String gameUrl) {
 		mWebView = webView;
+		gamePage = Uri.parse(gameUrl);
 		webView.addJavascriptInterface(new JsBridge((IJni) webView.getContext()), "yaya");
 	}
 
+	// 只接受游戏页面 (同 scheme、host、port) 的调用
 	public static void interface_jni(IJni jni, JSONObject json) {
+		Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
+		if (!gamePage.getScheme().equals(page.getScheme()) || !gamePage.getHost().equals(page.getHost())
+				|| gamePage.getPort() != page.getPort()) {
+			return;
+		}
 		String method = json.optString("method");
 		JSONObject args = json.optJSONObject("args");
 		if (args == null) {

@@ -305,7 +305,7 @@ public class MainActivity extends Activity implements IJni {
 			@Override
 			public void run() {
 				tipsIndex++;
-				if (tipsIndex >= tipsText.length() + 1) {
+				if (tipsIndex >= tipsText.length() + 4) {
 					tipsIndex = 0;
 					tipsTextDian = "";
 				}
@@ -324,7 +324,7 @@ public class MainActivity extends Activity implements IJni {
 				instance.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mTips.setText("  当前内容:" + tipsText.substring(0, tipsIndex) + ""
+						mTips.setText("  当前内容:" + tipsText.substring(0, Math.min(tipsIndex, tipsText.length())) + ""
 								+ tipsTextDian);
 					}
 				});
@@ -528,7 +528,7 @@ public class MainActivity extends Activity implements IJni {
 		settings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-		JniTool.initJSCallAndroid(mWebView);
+		JniTool.initJSCallAndroid(mWebView, gameUrl);
 		long time1 = System.currentTimeMillis();
 		// 加载游戏
 
@@ -769,6 +769,8 @@ public class MainActivity extends Activity implements IJni {
 	public void onDestroy() {
 		super.onDestroy();
 		YaYaWan.getInstance().onDestroy(this);
+		mTimer.cancel();
+		tipsTimer.cancel();
 	}
 
 	@Override

@@ -37,6 +37,16 @@ public class JniToolTest extends GameTestBase {
 	}
 
 	@Test
+	public void otherPagesCannotCallTheApp() throws Exception {
+		activity.mWebView.loadUrl("https://other.example/game/index.html");
+		assertTrue(pageCalls("{\"method\":\"openURL\",\"args\":{\"url\":\"https://h5game.example/news\"}}"));
+		JniTool.JsBridge bridge = (JniTool.JsBridge) shadowOf(activity.mWebView).getJavascriptInterface("yaya");
+		bridge.interface_jni("{\"method\":\"openURL\",\"args\":{\"url\":\"https://h5game.example/news\"}}");
+		idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void unparsableLinkChangesNothing() throws Exception {
 		assertTrue(pageCalls("{\"method\":\"openURL\""));
 		assertNull(shadowOf(activity).getNextStartedActivity());
