@@ -50,7 +50,7 @@ public class SdkTool {
 			}
 			account = data;
 			MainActivity.instance.runOnUiThread(() -> {
-				MainActivity.instance.LoginAccoutComplete();
+				MainActivity.instance.loginAccountComplete();
 				if (MainActivity.instance.mWebView == null) {
 					MainActivity.instance.new_init();
 				} else {

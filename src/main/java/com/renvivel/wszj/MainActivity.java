@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements IJni {
 	public Button mLoginBtn;
 
 	public Timer mTimer;
-	public int pressAddSpeed = 10; // 进度条前进速度
+	public int progressAddSpeed = 10; // 进度条前进速度
 	public int tipsIndex = 0; // 提示文字索引值
 	public String tipsText = "游戲初始化中,請稍候...";
 	public String logsText = "";
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements IJni {
 
 	}
 
-	private int resquestLimitTimes = 0;
+	private int requestLimitTimes = 0;
 	private boolean isGoToSetting = false;
 	private Handler topBarHandler = new Handler(Looper.getMainLooper());
 
@@ -277,11 +277,11 @@ public class MainActivity extends Activity implements IJni {
 		mLogs = (TextView) findViewById(getIdByName("logs", "id",
 				getPackageName(), this));
 
-		TextView bbh = (TextView) findViewById(getIdByName("textView4", "id",
+		TextView banhaoView = (TextView) findViewById(getIdByName("textView4", "id",
 				getPackageName(), this));
 		String banhao = getMetaData("banhaoxinxi");
 		if (!banhao.isEmpty()) {
-			bbh.setText(banhao);
+			banhaoView.setText(banhao);
 		}
 
 		// 设置假进度条总长度
@@ -338,14 +338,14 @@ public class MainActivity extends Activity implements IJni {
 		instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int a = (int) ((float) progress / mPageLoadingProgressBar.getMax() * 100);
-				mTextView.setText("加载进度:" + a + "%");
+				int percent = (int) ((float) progress / mPageLoadingProgressBar.getMax() * 100);
+				mTextView.setText("加载进度:" + percent + "%");
 			}
 		});
 	}
 
 	// 调用登录后接口
-	public void LoginAccoutComplete() {
+	public void loginAccountComplete() {
 		// 隐藏登录按钮
 		mLoginBtn = (Button) findViewById(getIdByName("button_login", "id",
 				getPackageName(), this));
@@ -381,7 +381,7 @@ public class MainActivity extends Activity implements IJni {
 	public void new_init() {
 		Log.d(TAG, "new_init");
 
-		pressAddSpeed = 10;
+		progressAddSpeed = 10;
 		mTimer.cancel();
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
@@ -389,7 +389,7 @@ public class MainActivity extends Activity implements IJni {
 			public void run() {
 				int progress = mPageLoadingProgressBar.getProgress();
 
-				progress += pressAddSpeed;
+				progress += progressAddSpeed;
 				setProgressBar(progress);
 
 				// 进度完成后隐藏加载图层
@@ -408,7 +408,7 @@ public class MainActivity extends Activity implements IJni {
 
 
 
-						pressAddSpeed = 0;
+						progressAddSpeed = 0;
 						mTimer.cancel();
 						tipsTimer.cancel();
 					}
@@ -441,14 +441,14 @@ public class MainActivity extends Activity implements IJni {
 
                     if (url.startsWith("yaya:"))
                     {
-                        String a = url;
+                        String decodedUrl = url;
 	                    try {
-		                    a = URLDecoder.decode(url, "UTF-8");
+		                    decodedUrl = URLDecoder.decode(url, "UTF-8");
 	                    } catch (UnsupportedEncodingException e) {
 		                    e.printStackTrace();
 	                    }
 	                    try {
-                            final JSONObject jsonObj = new JSONObject(a.substring(a.indexOf("?")+1));
+                            final JSONObject jsonObj = new JSONObject(decodedUrl.substring(decodedUrl.indexOf("?")+1));
                             JniTool.interface_jni(MainActivity.this, jsonObj);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -639,7 +639,7 @@ public class MainActivity extends Activity implements IJni {
 						imageView.setVisibility(View.GONE);
 						mWebView.setVisibility(View.VISIBLE);
 					});
-					pressAddSpeed = 0;
+					progressAddSpeed = 0;
 					mTimer.cancel();
 
 				}
@@ -841,17 +841,17 @@ public class MainActivity extends Activity implements IJni {
 			 * 屏幕状态处理 *
 			 */
 			Log.i(TAG,"onConfigurationChanged:浮框"+w +":"+h);
-			WindowManager systemService = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			int i = systemService.getDefaultDisplay().getWidth();
-			int j = systemService.getDefaultDisplay().getHeight();
-			Log.i(TAG,"onConfigurationChanged:屏幕"+i +":"+j);
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			int screenWidth = windowManager.getDefaultDisplay().getWidth();
+			int screenHeight = windowManager.getDefaultDisplay().getHeight();
+			Log.i(TAG,"onConfigurationChanged:屏幕"+screenWidth +":"+screenHeight);
 
 			if (w >0 && h >0){
-				if (h < j && w <= i){
+				if (h < screenHeight && w <= screenWidth){
 					/**
 					 * 折叠/分屏/悬浮 *
 					 */
-					int statusBarHeight = getstatusBarHeight();
+					int statusBarHeight = getStatusBarHeight();
 					Log.i(TAG,"onConfigurationChanged:触发"+statusBarHeight);
 					topBarByOppo(statusBarHeight);
 				}else {
@@ -873,16 +873,16 @@ public class MainActivity extends Activity implements IJni {
 			 * 屏幕状态处理 *
 			 */
 			Log.i(TAG,"onConfigurationChanged:浮框"+w +":"+h);
-			WindowMetrics m = getWindowManager().getMaximumWindowMetrics();
-			int i = m.getBounds().width();
-			int j = m.getBounds().height();
-			Log.i(TAG,"onConfigurationChanged:屏幕"+i +":"+j);
+			WindowMetrics maxMetrics = getWindowManager().getMaximumWindowMetrics();
+			int screenWidth = maxMetrics.getBounds().width();
+			int screenHeight = maxMetrics.getBounds().height();
+			Log.i(TAG,"onConfigurationChanged:屏幕"+screenWidth +":"+screenHeight);
 			if (w >0 && h >0){
-				if (h < j && w <= i){
+				if (h < screenHeight && w <= screenWidth){
 					/**
 					 * 折叠/分屏/悬浮 *
 					 */
-					int statusBarHeight = getstatusBarHeight();
+					int statusBarHeight = getStatusBarHeight();
 					Log.i(TAG,"onConfigurationChanged:触发"+statusBarHeight);
 					topBarByOppo(statusBarHeight);
 				}else {
@@ -895,7 +895,7 @@ public class MainActivity extends Activity implements IJni {
 	}
 
     private boolean isExecuted =false;
-	public int getstatusBarHeight() {
+	public int getStatusBarHeight() {
 		int result = 0;
 		int resourceId = getBaseContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (resourceId > 0) {

@@ -25,19 +25,19 @@ public class SplashActivity extends Activity {
 
 	private void privacyAgreementShow() {
 		GamePrivacyagreementUtils utils = new GamePrivacyagreementUtils();
-		utils.privacyAgreementShow(this,  ()->{startanimgame();});
+		utils.privacyAgreementShow(this,  ()->{startAnimGame();});
 	}
 
-	private void startanimgame() {
+	private void startAnimGame() {
 		YaYaWan.getInstance().launchActivityOnCreate(this);
 		Log.d(TAG, "onCreate: YaYaWan.getInstance().launchActivityOnCreate");
 		// 动画结束后进入主界面
-		YaYaWan.getInstance().anim(this, () -> enterMainctivity());
+		YaYaWan.getInstance().anim(this, () -> enterMainActivity());
 	}
 	
-	private void enterMainctivity()
+	private void enterMainActivity()
     {
-    	Log.d("qmzg_qianguo======", "enterMainctivity");
+    	Log.d("qmzg_qianguo======", "enterMainActivity");
         Intent intent = new Intent(m_activity,MainActivity.class);
         m_activity.startActivity(intent);
     	finish();                    	

@@ -106,7 +106,7 @@ public class MainActivityTest extends GameTestBase {
 	@Test
 	public void oppoSplitMovesTheGameBelowTheStatusBar() {
 		ShadowBuild.setBrand(MainActivity.PHONE_OPPO);
-		int statusBar = activity.getstatusBarHeight();
+		int statusBar = activity.getStatusBarHeight();
 		assertTrue(statusBar > 0);
 		assertEquals(statusBar, gameTopMarginAfterSplit());
 		assertEquals(statusBar, activity.findViewById(R.id.imageView0).getPaddingTop());
