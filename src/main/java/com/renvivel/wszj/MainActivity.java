@@ -250,11 +250,11 @@ public class MainActivity extends Activity implements IJni {
 				this));
 
 		// 设置加载画面背景
-		imageView = (ImageView) findViewById(getIdByName("imageView1", "id",
+		imageView = findViewById(getIdByName("imageView1", "id",
 				getPackageName(), this));
 
 		// 设置登录按钮
-		mLoginBtn = (Button) findViewById(getIdByName("button_login", "id",
+		mLoginBtn = findViewById(getIdByName("button_login", "id",
 				getPackageName(), this));
 		mLoginBtn.setVisibility(View.VISIBLE);
 		mLoginBtn.setOnClickListener(new View.OnClickListener() {
@@ -265,19 +265,19 @@ public class MainActivity extends Activity implements IJni {
 		});
 
 		// 设置进度条
-		mPageLoadingProgressBar = (ProgressBar) findViewById(getIdByName(
+		mPageLoadingProgressBar = findViewById(getIdByName(
 				"progressBar1", "id", getPackageName(), this));
 		// 设置进度条百分比提示
-		mTextView = (TextView) findViewById(getIdByName("textView2", "id",
+		mTextView = findViewById(getIdByName("textView2", "id",
 				getPackageName(), this));
 		mTextView.setTextColor(Color.parseColor("#000000"));
 
-		mTips = (TextView) findViewById(getIdByName("tips", "id",
+		mTips = findViewById(getIdByName("tips", "id",
 				getPackageName(), this));
-		mLogs = (TextView) findViewById(getIdByName("logs", "id",
+		mLogs = findViewById(getIdByName("logs", "id",
 				getPackageName(), this));
 
-		TextView banhaoView = (TextView) findViewById(getIdByName("textView4", "id",
+		TextView banhaoView = findViewById(getIdByName("textView4", "id",
 				getPackageName(), this));
 		String banhao = getMetaData("banhaoxinxi");
 		if (!banhao.isEmpty()) {
@@ -347,7 +347,7 @@ public class MainActivity extends Activity implements IJni {
 	// 调用登录后接口
 	public void loginAccountComplete() {
 		// 隐藏登录按钮
-		mLoginBtn = (Button) findViewById(getIdByName("button_login", "id",
+		mLoginBtn = findViewById(getIdByName("button_login", "id",
 				getPackageName(), this));
 		mLoginBtn.setVisibility(View.INVISIBLE);
 	}
@@ -399,7 +399,7 @@ public class MainActivity extends Activity implements IJni {
 						isFirstEnterGame = false;
 
 						// 隐藏加载图层
-						imageView = (ImageView) findViewById(getIdByName(
+						imageView = findViewById(getIdByName(
 								"imageView1", "id", getPackageName(), instance));
 						instance.runOnUiThread(() -> {
 							imageView.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class MainActivity extends Activity implements IJni {
 				setProgressBar(progress);
 				if ((progress >= mPageLoadingProgressBar.getMax())) {
 					// 隐藏加载图层
-					imageView = (ImageView) findViewById(getIdByName(
+					imageView = findViewById(getIdByName(
 							"imageView1", "id", getPackageName(), instance));
 					instance.runOnUiThread(() -> {
 						imageView.setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class MainActivity extends Activity implements IJni {
 			// 设置margins
 			m_Param.setMargins(0, topBarHeight, 0, 0);
 			instance.addContentView(mWebView, m_Param);
-			ImageView jt = (ImageView) findViewById(getIdByName(
+			ImageView jt = findViewById(getIdByName(
 					"imageView0", "id", getPackageName(), this));
 			jt.setPaddingRelative(0,topBarHeight,0,0);
 		}
