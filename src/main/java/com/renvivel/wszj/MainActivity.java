@@ -529,7 +529,6 @@ public class MainActivity extends Activity implements IJni {
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
 		JniTool.initJSCallAndroid(mWebView, gameUrl);
-		long time1 = System.currentTimeMillis();
 		// 加载游戏
 
 		mWebView.loadUrl(gameUrl);
@@ -619,9 +618,6 @@ public class MainActivity extends Activity implements IJni {
 		if (!isFirstEnterGame)
 			return;
 		isFirstEnterGame = false;
-		int progress = mPageLoadingProgressBar.getProgress();
-		int length = mPageLoadingProgressBar.getMax() - progress;
-		int speed = 1000 / length;
 		tipsTimer.cancel();
 		mTimer.cancel();
 		mTimer = new Timer();
@@ -831,12 +827,8 @@ public class MainActivity extends Activity implements IJni {
 		 * 屏幕状态处理
 		 */
 		if (android.os.Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q){
-			int sh = getResources().getDisplayMetrics().heightPixels;
-			int sw = getResources().getDisplayMetrics().widthPixels;
-			int w = 0;
-			int h = 0;
-			w = sw;
-			h = sh;
+			int h = getResources().getDisplayMetrics().heightPixels;
+			int w = getResources().getDisplayMetrics().widthPixels;
 			/**
 			 * 屏幕状态处理 *
 			 */
