@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements IJni {
 		Log.d("TBSX5", "onCreate Begin");
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
@@ -165,7 +165,7 @@ public class MainActivity extends Activity implements IJni {
 
 	protected void hideBottomUIMenu() { 
 		    int uiOptions;
-		    if (Build.VERSION.SDK_INT >= 19) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE
 				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -270,7 +270,7 @@ public class MainActivity extends Activity implements IJni {
 		// 设置进度条百分比提示
 		mTextView = findViewById(getIdByName("textView2", "id",
 				getPackageName(), this));
-		mTextView.setTextColor(Color.parseColor("#000000"));
+		mTextView.setTextColor(Color.BLACK);
 
 		mTips = findViewById(getIdByName("tips", "id",
 				getPackageName(), this));
@@ -521,11 +521,11 @@ public class MainActivity extends Activity implements IJni {
 		settings.setJavaScriptEnabled(true);
 		settings.setGeolocationEnabled(true);
 		settings.setAppCacheMaxSize(Long.MAX_VALUE);
-		settings.setAppCachePath(this.getDir("appcache", 0).getPath());
-		Log.d(TAG, "---------path-----" + this.getDir("appcache", 0).getPath());
-		settings.setDatabasePath(this.getDir("databases", 0).getPath());
-		Log.d(TAG, "---------path-----" + this.getDir("databases", 0).getPath());
-		settings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+		settings.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+		Log.d(TAG, "---------path-----" + this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+		settings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+		Log.d(TAG, "---------path-----" + this.getDir("databases", Context.MODE_PRIVATE).getPath());
+		settings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
 		JniTool.initJSCallAndroid(mWebView, gameUrl);
